@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import cyvevik.shelem.Models.GameModel;
 import cyvevik.shelem.Models.SavedGamesModel;
@@ -54,9 +53,9 @@ public class GameActivityTest {
 
         GamePlay.addRound(game, R.id.add_round_Player4, 130);
 
-        View row = rowView(game, 0);
-        assertEquals("D", rowText(row, R.id.game_round_txvClaimedPlayerName));
-        assertEquals("130", rowText(row, R.id.game_round_txvClaimedScore));
+        View row = GamePlay.roundRow(game, 0);
+        assertEquals("D", text(row, R.id.game_round_txvClaimedPlayerName));
+        assertEquals("130", text(row, R.id.game_round_txvClaimedScore));
         assertEquals(R.drawable.bg_dot, shadowOf(row.getBackground()).getCreatedFromResId());
         assertEquals(130, GameModel.Load(game, "TempGame.Dat").Rounds.get(0).ClaimedScore);
     }
@@ -87,9 +86,9 @@ public class GameActivityTest {
         GamePlay.addRound(game, R.id.add_round_Player1, 120);
         GamePlay.achieve(game, 0, 130);
 
-        View row = rowView(game, 0);
-        assertEquals("130", rowText(row, R.id.game_round_txvTeam1Scrore));
-        assertEquals("35", rowText(row, R.id.game_round_txvTeam2Scrore));
+        View row = GamePlay.roundRow(game, 0);
+        assertEquals("130", text(row, R.id.game_round_txvTeam1Scrore));
+        assertEquals("35", text(row, R.id.game_round_txvTeam2Scrore));
         assertEquals(0, ((ColorDrawable) row.getBackground()).getColor());
         assertEquals("130 : 35", text(game, R.id.game_activity_txvResult));
         assertEquals(130, GameModel.Load(game, "TempGame.Dat").Rounds.get(0).AchievedScore);
@@ -124,14 +123,5 @@ public class GameActivityTest {
         assertEquals(2, saved.Games.size());
         assertEquals("first again", saved.Games.get(0).GameDescription);
         assertEquals("second", saved.Games.get(1).GameDescription);
-    }
-
-    private static View rowView(GameActivity game, int position) {
-        ListView rounds = (ListView) game.findViewById(R.id.game_activity_lvRounds);
-        return rounds.getAdapter().getView(position, null, rounds);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -56,9 +57,14 @@ final class GamePlay {
                 round.getResultCode(), round.getResultIntent());
     }
 
-    static void tapRound(GameActivity game, int position) {
+    static View roundRow(GameActivity game, int position) {
         ListView rounds = (ListView) game.findViewById(R.id.game_activity_lvRounds);
-        rounds.performItemClick(rounds.getAdapter().getView(position, null, rounds), position, position);
+        return rounds.getAdapter().getView(position, null, rounds);
+    }
+
+    static void tapRound(GameActivity game, int position) {
+        ((ListView) game.findViewById(R.id.game_activity_lvRounds))
+                .performItemClick(roundRow(game, position), position, position);
     }
 
     static void achieve(GameActivity game, int position, int score) {
@@ -82,5 +88,9 @@ final class GamePlay {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

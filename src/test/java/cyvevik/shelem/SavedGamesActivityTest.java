@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,11 @@ public class SavedGamesActivityTest {
         ListView games = list(openFromMain());
         assertEquals(2, games.getAdapter().getCount());
         View row = games.getAdapter().getView(0, null, games);
-        assertEquals("new(" + DateFormat.format("MM/dd/yy", new Date()) + ")", rowText(row, R.id.saved_game_item_txvDate));
-        assertEquals("E & F", rowText(row, R.id.saved_game_itemTxvTeam1));
-        assertEquals("G & H", rowText(row, R.id.saved_game_itemTxvTeam2));
-        assertEquals("130", rowText(row, R.id.saved_game_item_TxvTeam1Score));
-        assertEquals("35", rowText(row, R.id.saved_game_item_TxvTeam2Score));
+        assertEquals("new(" + DateFormat.format("MM/dd/yy", new Date()) + ")", text(row, R.id.saved_game_item_txvDate));
+        assertEquals("E & F", text(row, R.id.saved_game_itemTxvTeam1));
+        assertEquals("G & H", text(row, R.id.saved_game_itemTxvTeam2));
+        assertEquals("130", text(row, R.id.saved_game_item_TxvTeam1Score));
+        assertEquals("35", text(row, R.id.saved_game_item_TxvTeam2Score));
     }
 
     @Test
@@ -64,9 +63,5 @@ public class SavedGamesActivityTest {
         assertEquals("A", text(reopened, R.id.game_activity_txvPlayer1));
         assertEquals(1, ((ListView) reopened.findViewById(R.id.game_activity_lvRounds)).getAdapter().getCount());
         assertEquals("25 : 140", text(reopened, R.id.game_activity_txvResult));
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
