@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 public class GameActivityTest {
 
     @Test
-    public void newGameShowsTheNames() {
+    public void newGameShowsTheNamesAndMaxScore() {
         GameActivity game = GamePlay.newGame("A", "B", "C", "D");
 
         assertEquals("A", text(game, R.id.game_activity_txvPlayer1));
         assertEquals("B", text(game, R.id.game_activity_txvPlayer2));
         assertEquals("C", text(game, R.id.game_activity_txvPlayer3));
         assertEquals("D", text(game, R.id.game_activity_txvPlayer4));
+        assertEquals(165, game.mModel.MaxScore);
     }
 
     @Test
