@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Test helper: plays a game through the app's own screens, the way a user taps them.
@@ -31,6 +36,18 @@ final class GamePlay {
             ((EditText) add.findViewById(NAME_FIELDS[i])).setText(names[i]);
         add.findViewById(R.id.add_player_imgBtnStartGame).performClick();
         return add;
+    }
+
+    /** Replaces an app file with bytes that hold no saved game. */
+    static void corrupt(Context context, String name) throws IOException {
+        FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
+        out.write("not a game".getBytes());
+        out.close();
+    }
+
+    /** The file descriptors this process holds open, to see that a read closes its file. */
+    static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 
     static GameActivity newGame(String... names) {

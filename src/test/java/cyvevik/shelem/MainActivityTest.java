@@ -53,10 +53,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lastGameWithoutTempFileToastsAndOpensNothing() {
+    public void lastGameWithoutReadableTempFileToastsAndOpensNothing() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.main_activity_imgBtnLastGame).performClick();
 
+        assertEquals("No Game Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        GamePlay.corrupt(main, GameActivity.getTempGameName(main));
+        int openFiles = GamePlay.openFiles();
+        main.findViewById(R.id.main_activity_imgBtnLastGame).performClick();
+
+        assertEquals(openFiles, GamePlay.openFiles());
         assertEquals("No Game Found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -4,6 +4,7 @@ import static cyvevik.shelem.GamePlay.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
@@ -46,6 +47,18 @@ public class SavedGamesActivityTest {
         assertEquals("G & H", text(row, R.id.saved_game_itemTxvTeam2));
         assertEquals("130", text(row, R.id.saved_game_item_TxvTeam1Score));
         assertEquals("35", text(row, R.id.saved_game_item_TxvTeam2Score));
+    }
+
+    @Test
+    public void unreadableSavedFileListsNoGamesAndIsClosed() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        GamePlay.corrupt(main, "SavedGames.Dat");
+        int openFiles = GamePlay.openFiles();
+        SavedGamesActivity saved = GamePlay.start(SavedGamesActivity.class,
+                new Intent(main, SavedGamesActivity.class));
+
+        assertEquals(openFiles, GamePlay.openFiles());
+        assertEquals(0, list(saved).getAdapter().getCount());
     }
 
     @Test

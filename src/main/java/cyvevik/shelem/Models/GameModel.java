@@ -47,13 +47,10 @@ public class GameModel implements Serializable {
      * thrown.
      */
     public void Save(Context context, String path) {
-        try {
-            FileOutputStream outputStream = context.openFileOutput(path, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(outputStream);
+        try (FileOutputStream outputStream = context.openFileOutput(path, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(outputStream)) {
 
             os.writeObject(this);
-            os.close();
-            outputStream.close();
         } catch (IOException e) {
             Toast.makeText(context, "Error saving the games:" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -76,11 +73,9 @@ public class GameModel implements Serializable {
      * unknown.
      */
     public static GameModel Load(Context context, String path) {
-        FileInputStream inputStream;
         GameModel currentGame = null;
-        try {
-            inputStream = context.openFileInput(path);
-            ObjectInputStream is = new ObjectInputStream(inputStream);
+        try (FileInputStream inputStream = context.openFileInput(path);
+             ObjectInputStream is = new ObjectInputStream(inputStream)) {
 
 
             try {
@@ -89,8 +84,6 @@ public class GameModel implements Serializable {
                 Toast.makeText(context, "Class not found", Toast.LENGTH_LONG).show();
                 return null;
             }
-            is.close();
-            inputStream.close();
         } catch (IOException e) {
             Toast.makeText(context, "Error loading the games:" + e.getMessage(), Toast.LENGTH_LONG).show();
             currentGame = null;

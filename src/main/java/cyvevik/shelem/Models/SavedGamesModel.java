@@ -27,13 +27,10 @@ public class SavedGamesModel implements Serializable {
      * Rewrites the file with every game in the list. Failures appear only as a toast.
      */
     public void Save(Context context, String path) {
-        try {
-            FileOutputStream outputStream = context.openFileOutput(path, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(outputStream);
+        try (FileOutputStream outputStream = context.openFileOutput(path, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(outputStream)) {
 
             os.writeObject(this);
-            os.close();
-            outputStream.close();
         } catch (IOException e) {
             Toast.makeText(context, "Error saving the game:" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -71,11 +68,9 @@ public class SavedGamesModel implements Serializable {
      * an empty model instead.
      */
     public static SavedGamesModel Load(Context context, String path) {
-        FileInputStream inputStream;
         SavedGamesModel Games = null;
-        try {
-            inputStream = context.openFileInput(path);
-            ObjectInputStream is = new ObjectInputStream(inputStream);
+        try (FileInputStream inputStream = context.openFileInput(path);
+             ObjectInputStream is = new ObjectInputStream(inputStream)) {
 
 
             try {
@@ -84,8 +79,6 @@ public class SavedGamesModel implements Serializable {
                 Toast.makeText(context, "Class not found", Toast.LENGTH_LONG).show();
                 return null;
             }
-            is.close();
-            inputStream.close();
         } catch (IOException e) {
             Toast.makeText(context, "No Saved Game Found", Toast.LENGTH_LONG).show();
             // An empty model lets the first run and unreadable files proceed as if there were no
