@@ -14,6 +14,7 @@ import cyvevik.shelem.Models.GameRound;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -121,15 +122,16 @@ public class ResultsActivity extends ActionBarActivity {
         File saved_image_file = new File(path);
         if (saved_image_file.exists()) saved_image_file.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(saved_image_file);
+        try (FileOutputStream out = new FileOutputStream(saved_image_file)) {
             // PNG is lossless, so the quality value of 100 has no effect.
-            bmScreen2.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bmScreen2.compress(Bitmap.CompressFormat.PNG, 100, out))
+                throw new IOException("Could not write " + path);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Share opens the chooser whenever the file exists, so a failed write leaves none.
+            saved_image_file.delete();
         }
 
         return path;
