@@ -221,7 +221,7 @@ public class GameActivity extends ActionBarActivity {
     private void ShowResults() {
         Intent resultsIntent = new Intent(GameActivity.this, ResultsActivity.class);
         // The key must match the one the receiving screen reads.
-        resultsIntent.putExtra("FINAL_MODEL_EXTRA", mModel);
+        resultsIntent.putExtra(ResultsActivity.FINAL_MODEL_EXTRA, mModel);
         startActivity(resultsIntent);
     }
 
@@ -229,7 +229,7 @@ public class GameActivity extends ActionBarActivity {
 
         Intent performanceIntent = new Intent(GameActivity.this,
                 PerformanceActivity.class);
-        performanceIntent.putExtra("FINAL_MODEL_EXTRA",
+        performanceIntent.putExtra(ResultsActivity.FINAL_MODEL_EXTRA,
                 mModel);
         startActivity(performanceIntent);
 
@@ -335,13 +335,13 @@ public class GameActivity extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        SavedGamesModel svm = SavedGamesModel.Load(GameActivity.this, "SavedGames.Dat");
+                        SavedGamesModel svm = SavedGamesModel.Load(GameActivity.this, SavedGamesModel.DefaultFileName);
                         // Any earlier save of this game is dropped first, so saving again replaces
                         // it instead of duplicating it. The newest save goes to the front.
                         svm.RemoveGameByKey(mModel.GameKey);
                         mModel.GameDescription = editText.getText().toString();
                         svm.Games.add(0, mModel);
-                        svm.Save(GameActivity.this, "SavedGames.Dat");
+                        svm.Save(GameActivity.this, SavedGamesModel.DefaultFileName);
                     }
                 });
 

@@ -23,7 +23,7 @@ public class PerformanceActivity extends Activity {
 
     private void InitControls() {
 
-        mModel = (GameModel) getIntent().getSerializableExtra("FINAL_MODEL_EXTRA");
+        mModel = (GameModel) getIntent().getSerializableExtra(ResultsActivity.FINAL_MODEL_EXTRA);
 
         ((TextView) findViewById(R.id.performance_Player1)).setText(mModel.Players.get(0).PlayerName);
         ((TextView) findViewById(R.id.performance_Player2)).setText(mModel.Players.get(1).PlayerName);

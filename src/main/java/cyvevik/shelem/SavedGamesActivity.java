@@ -33,18 +33,15 @@ public class SavedGamesActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GameModel model = (GameModel) parent.getItemAtPosition(position);
                 Intent gameIntent = new Intent(SavedGamesActivity.this,GameActivity.class);
-                // The key is a literal here, and the receiving activity has to read the same
-                // string.
-                gameIntent.putExtra("SAVED_MODEL_EXTRA",model);
+                gameIntent.putExtra(GameActivity.SAVED_MODEL_EXTRA,model);
                 startActivity(gameIntent);
             }
         });
     }
 
     private void initControls() {
-        // A missing file yields an empty model, so the first launch shows an empty list. This name
-        // matches SavedGamesModel.DefaultFileName.
-        mSavedGames = SavedGamesModel.Load(this, "SavedGames.Dat");
+        // A missing file yields an empty model, so the first launch shows an empty list.
+        mSavedGames = SavedGamesModel.Load(this, SavedGamesModel.DefaultFileName);
         savedGamesAdapter = new SavedGamesAdapter(this, mSavedGames.Games);
         ListView lv = (ListView) findViewById(R.id.saved_game_activity_LstVwGames);
         lv.setAdapter(savedGamesAdapter);
