@@ -254,7 +254,7 @@ public class GameActivity extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mLastAchievedScore = Integer.valueOf(input.getValue() * 5 + 10);
+                        mLastAchievedScore = input.getValue() * 5 + 10;
 
                         if (mLastAchievedScore != 0) {
                             round.AchievedScore = mLastAchievedScore;

@@ -41,7 +41,7 @@ public class GameRoundAdapter extends ArrayAdapter<GameRound> {
         TextView txvTeam2Score = (TextView) convertView.findViewById(R.id.game_round_txvTeam2Scrore);
         txvTeam2Score.setText(String.valueOf(round.getTeamScore(2)));
 
-        getTxvClaimedPlayerName(convertView).setText(String.valueOf(round.ClaimedPlayer.PlayerName));
+        getTxvClaimedPlayerName(convertView).setText(round.ClaimedPlayer.PlayerName);
 
         TextView txvClaimedScore = (TextView) convertView.findViewById(R.id.game_round_txvClaimedScore);
         txvClaimedScore.setText(String.valueOf(round.ClaimedScore));

@@ -35,11 +35,11 @@ public class SavedGamesAdapter extends ArrayAdapter<GameModel> {
         TextView txvTeam1 = (TextView) convertView.findViewById(R.id.saved_game_itemTxvTeam1);
         // Players 0 and 1 are taken as team 1 and players 2 and 3 as team 2, so every saved game
         // needs at least four players.
-        txvTeam1.setText(String.valueOf(gameModel.Players.get(0).PlayerName + " & " + gameModel.Players.get(1).PlayerName));
+        txvTeam1.setText(gameModel.Players.get(0).PlayerName + " & " + gameModel.Players.get(1).PlayerName);
 
         // Totals are recomputed from the rounds on every bind.
         TextView txvTeam2 = (TextView) convertView.findViewById(R.id.saved_game_itemTxvTeam2);
-        txvTeam2.setText(String.valueOf(gameModel.Players.get(2).PlayerName + " & " + gameModel.Players.get(3).PlayerName));
+        txvTeam2.setText(gameModel.Players.get(2).PlayerName + " & " + gameModel.Players.get(3).PlayerName);
 
         ((TextView) convertView.findViewById(R.id.saved_game_item_TxvTeam1Score)).setText(String.valueOf(gameModel.GetTeamScore(1)));
 
