@@ -53,7 +53,7 @@ public class GameRoundAdapter extends ArrayAdapter<GameRound> {
     private void setColors(View convertView, GameRound round) {
         // Recycled rows keep their old colours, so every branch below sets both the text colour
         // and the background.
-        convertView.setBackgroundColor(0);
+        convertView.setBackgroundColor(Color.TRANSPARENT);
         // An unplayed round has AchievedScore 0, so its bidder shows in red whenever the bid is
         // above 0.
         if (round.getClaimMet()) {
@@ -65,9 +65,9 @@ public class GameRoundAdapter extends ArrayAdapter<GameRound> {
             // The dotted background marks a round that is still in progress.
             convertView.setBackground(convertView.getResources().getDrawable(R.drawable.bg_dot));
         } else {
-            // Clearing the drawable and then setting colour 0 leaves the row transparent.
+            // Clearing the drawable and then the colour leaves the row transparent.
             convertView.setBackground(null);
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
