@@ -68,13 +68,13 @@ public class SavedGamesModel implements Serializable {
      * an empty model instead.
      */
     public static SavedGamesModel Load(Context context, String path) {
-        SavedGamesModel Games = null;
+        SavedGamesModel savedGames = null;
         try (FileInputStream inputStream = context.openFileInput(path);
              ObjectInputStream is = new ObjectInputStream(inputStream)) {
 
 
             try {
-                Games = (SavedGamesModel) is.readObject();
+                savedGames = (SavedGamesModel) is.readObject();
             } catch (ClassNotFoundException e) {
                 Toast.makeText(context, "Class not found", Toast.LENGTH_LONG).show();
                 return null;
@@ -83,8 +83,8 @@ public class SavedGamesModel implements Serializable {
             Toast.makeText(context, "No Saved Game Found", Toast.LENGTH_LONG).show();
             // An empty model lets the first run and unreadable files proceed as if there were no
             // saved games.
-            Games = new SavedGamesModel();
+            savedGames = new SavedGamesModel();
         }
-        return Games;
+        return savedGames;
     }
 }
