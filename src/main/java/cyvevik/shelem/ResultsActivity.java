@@ -116,7 +116,7 @@ public class ResultsActivity extends ActionBarActivity {
     }
 
 
-    protected String saveImage(Bitmap bmScreen2) {
+    protected String saveImage(Bitmap bmScreen) {
         String path = getExternalCacheDir() + "/Screenshot.png";
 
         File saved_image_file = new File(path);
@@ -124,7 +124,7 @@ public class ResultsActivity extends ActionBarActivity {
 
         try (FileOutputStream out = new FileOutputStream(saved_image_file)) {
             // PNG is lossless, so the quality value of 100 has no effect.
-            if (!bmScreen2.compress(Bitmap.CompressFormat.PNG, 100, out))
+            if (!bmScreen.compress(Bitmap.CompressFormat.PNG, 100, out))
                 throw new IOException("Could not write " + path);
             out.flush();
 
@@ -138,11 +138,11 @@ public class ResultsActivity extends ActionBarActivity {
     }
 
     private void screenCapture() {
-        View v1 = findViewById(R.id.result_mainLayout);
+        View mainLayout = findViewById(R.id.result_mainLayout);
         // The drawing cache must be enabled for getDrawingCache to return a bitmap of the result
         // layout.
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bm = v1.getDrawingCache();
+        mainLayout.setDrawingCacheEnabled(true);
+        Bitmap bm = mainLayout.getDrawingCache();
         this.saveImage(bm);
 
     }
